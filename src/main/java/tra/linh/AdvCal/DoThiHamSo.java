@@ -1,0 +1,212 @@
+package tra.linh.AdvCal;
+
+import android.app.ExpandableListActivity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
+
+import tra.linh.Variables.Display;
+import tra.linh.function.Translation;
+import tra.linh.function.Translation1;
+
+/**
+ * Sends "plot " plus the typed expression as a Wolfram|Alpha query. Each returned pod is shown as
+ * an expanded group whose children are its image URLs.
+ */
+public class DoThiHamSo extends ExpandableListActivity{
+	// JAVA
+	public String equation;
+	ArrayList<String> displaylist;
+	ArrayList <Display> display;
+	ProgressDialog mProgressDialog;
+	ResultAdapter adapter;
+	Translation Trans = new Translation();
+	Translation1 Trans1 = new Translation1();
+	CustomKeyboard mCustomKeyboard;
+	// XML
+	ExpandableListView expandableList;
+	ListView listview;
+	// Save view
+	private ArrayList<String> parentItems = new ArrayList<String>();
+	/**
+	 * Index-aligned with parentItems: entry i holds the image URLs of group title i.
+	 */
+	private ArrayList<Object> childItems = new ArrayList<Object>();
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.equation);
+		
+		mCustomKeyboard = new CustomKeyboard( this, R.id.keyboardview, R.xml.hexkbd);
+		mCustomKeyboard.registerEditText(R.id.etEqua);
+		
+		expandableList = (ExpandableListView) getExpandableListView();
+		
+		EditText equa = (EditText) this.findViewById(R.id.etEqua);
+		Button btPlay = (Button) this.findViewById(R.id.btPlay);
+		setTitle("Vẽ đồ thị");
+		btPlay.setText("Plot");
+		equation = equa.getText().toString();
+		equa.setHint("Nhập đồ thị");
+		btPlay.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				// The keyboard is hidden either way. Toast duration 1 is Toast.LENGTH_LONG.
+				if ( !isNetworkAvailable(getBaseContext()) ) {
+					mCustomKeyboard.hideCustomKeyboard();
+					Toast.makeText(getApplicationContext(), "Không có kết nối Internet",1).show();
+				} else {
+					mCustomKeyboard.hideCustomKeyboard();
+					new RemoteDataTask().execute();	
+				}
+			}});	
+	}
+	/**
+	 * Returns true if any network is in state CONNECTED, and false when the service or its list is
+	 * null.
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		if (cm != null) {
+			NetworkInfo[] info = cm.getAllNetworkInfo();
+			if (info != null) {
+				for (int i = 0; i < info.length; i++) {
+					if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+						return true;
+					}
+				}
+			}
+		}
+
+		return false;
+	}	
+	
+	@Override
+	public void onBackPressed() {
+		// A back press closes a visible custom keyboard instead of leaving the activity.
+		if ( mCustomKeyboard.isCustomKeyboardVisible() ) {
+			mCustomKeyboard.hideCustomKeyboard();
+		} else {
+			finish();
+		}
+	}	
+	// RemoteDataTask
+	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// Create a progressdialog
+			mProgressDialog = new ProgressDialog(DoThiHamSo.this);
+			// Set progressdialog title
+			mProgressDialog.setTitle("Đồ thị");
+			// Set progressdialog message
+			mProgressDialog.setMessage("Plotting...");
+			mProgressDialog.setIndeterminate(false);
+			// Show progressdialog
+			mProgressDialog.show();
+		}
+		@Override
+		protected Void doInBackground(Void... params) {
+			display = new ArrayList<Display>();
+			displaylist = new ArrayList<String>();
+			EditText equa = (EditText) DoThiHamSo.this.findViewById(R.id.etEqua);
+			
+			String input = equa.getText().toString();
+			// Typing "x^2" gives the query "plot x^2".
+			input = "plot "+input;
+			input = Trans1.Translation1(input);
+			try {
+				String url = "http://api.wolframalpha.com/v2/query?input="+input+"&appid=YOUR_APP_ID";
+				// 600000 ms, so a request may wait up to ten minutes.
+				Document doc = Jsoup.connect(url).timeout(600000).get();
+				String linh = doc.toString();
+				
+				// Restores escaped angle brackets so the XML parse below turns them into elements.
+				linh = linh.replaceAll("&lt;", "<");
+				linh = linh.replaceAll("&gt;", ">");
+				
+				Document tag = Jsoup.parse(linh, "", Parser.xmlParser());
+				String name;
+				ArrayList<String> child = new ArrayList<String>();
+				
+			   	Elements table = tag.select("pod");
+				for (Element table1 : table) {
+			        Display dp = new Display();
+					Elements img1 = table1.select("img");
+					// select() includes the element itself, so this returns the pod, whose title
+					// names the group.
+					Element name1 = table1.select("pod").first();
+					name = name1.attr("title");
+					name = Trans.Translation(name);
+					
+					child = new ArrayList<String>();
+					
+					int i = img1.size();
+					for (int j = 0; j < i ; j++) {
+					Element img2 = img1.get(j);
+					String img;
+					img = img2.attr("src");
+					// Turns escaped "&amp;" into "&", e.g. "a?x=1&amp;y=2" becomes "a?x=1&y=2".
+					child.add(img.replaceAll("amp;",""));
+					}
+					parentItems.add(name);
+					childItems.add(child);
+					display.add(dp);
+					displaylist.add(name);
+				}
+			}
+			// Catch errors in the Internet connection
+			catch (IOException e) {
+				// The lists are left as they were, and onPostExecute still runs with them.
+				Log.e("Không nối mạng", "Ngu lắm");
+			}
+			return null;
+		}
+		@Override
+		protected void onPostExecute(Void result) {
+			expandableList.setDividerHeight(2);
+			expandableList.setGroupIndicator(null);
+			expandableList.setClickable(true);
+			// Create an Expandable List Adapter
+			MyExpandableAdapter adapter = new MyExpandableAdapter(parentItems, childItems);
+			adapter.setInflater((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE), DoThiHamSo.this);
+			// Set adapter
+			expandableList.setAdapter(adapter);
+			
+			// Every group is opened, which is why the group indicator is removed above.
+			for(int i=0; i < adapter.getGroupCount(); i++)
+	    	      expandableList.expandGroup(i);
+			
+			mProgressDialog.dismiss();
+			
+			// The adapter holds the old lists. New ones keep the next run from adding to the
+			// results on screen.
+			parentItems = new ArrayList<String>();
+			childItems = new ArrayList<Object>();
+			
+			
+		}
+	}
+}
