@@ -39,7 +39,7 @@ public class GiaiBienLuan extends ExpandableListActivity{
 	ArrayList<String> displaylist;
 	ArrayList <Display> display;
 	ProgressDialog mProgressDialog;
-	ResultAdapter adapter;
+	MyExpandableAdapter adapter;
 	Translation Trans = new Translation();
 	Translation1 Trans1 = new Translation1();
 	CustomKeyboard mCustomKeyboard;

@@ -35,7 +35,7 @@ import tra.linh.function.Translation1;
 public class GioiHan extends ExpandableListActivity {
 	
 	public String equation;
-	ResultAdapter adapter;
+	MyExpandableAdapter adapter;
 	CustomKeyboard mCustomKeyboard; 
 	ProgressDialog mProgressDialog;
 	ExpandableListView expandableList;

@@ -48,7 +48,7 @@ public class MinMax extends ExpandableListActivity {
 	ArrayList<String> displaylist;
 	ArrayList<Display> display;
 	ExpandableListView expandableList;
-	ResultAdapter adapter;
+	MyExpandableAdapter adapter;
 	ListView listview;
 	ProgressDialog mProgressDialog;
 

@@ -43,7 +43,7 @@ public class PhuongTrinh extends ExpandableListActivity {
     ArrayList<String> displaylist;
     ArrayList<Display> display;
     ExpandableListView expandableList;
-    ResultAdapter adapter;
+    MyExpandableAdapter adapter;
     ListView listview;
     ProgressDialog mProgressDialog;
     

@@ -34,7 +34,7 @@ import tra.linh.function.Translation1;
  */
 public class PhuongTrinh1 extends ExpandableListActivity {
 	public String equation;
-	ResultAdapter adapter;
+	MyExpandableAdapter adapter;
 	ArrayList<Display> display;
 	ArrayList<String> displaylist;
 	ListView listview;

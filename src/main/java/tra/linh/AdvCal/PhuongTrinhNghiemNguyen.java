@@ -32,7 +32,7 @@ import tra.linh.function.Translation;
  */
 public class PhuongTrinhNghiemNguyen extends ExpandableListActivity {
 	public String equation;
-	ResultAdapter adapter;
+	MyExpandableAdapter adapter;
 	ArrayList<Display> display;
 	ArrayList<String> displaylist;
 	ListView listview;

@@ -33,7 +33,7 @@ import tra.linh.function.Translation1;
  */
 public class RutGon extends ExpandableListActivity {
 	public String equation;
-	ResultAdapter adapter;
+	MyExpandableAdapter adapter;
 	ArrayList<Display> display;
 	ArrayList<String> displaylist;
 	ListView listview;

@@ -48,7 +48,7 @@ public class TichPhan extends ExpandableListActivity {
 	Translation1 Trans1 = new Translation1();
 	CustomKeyboard mCustomKeyboard;
 
-	ResultAdapter adapter;
+	MyExpandableAdapter adapter;
 	ProgressDialog mProgressDialog;
 
 	@Override
