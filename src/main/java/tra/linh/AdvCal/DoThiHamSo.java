@@ -26,6 +26,7 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 import tra.linh.Variables.Display;
+import tra.linh.Variables.Variables;
 import tra.linh.function.Translation;
 import tra.linh.function.Translation1;
 
@@ -138,7 +139,7 @@ public class DoThiHamSo extends ExpandableListActivity{
 			input = "plot "+input;
 			input = Trans1.Translation1(input);
 			try {
-				String url = "http://api.wolframalpha.com/v2/query?input="+input+"&appid=YOUR_APP_ID";
+				String url = Variables.QUERY_URL + "?input="+input+"&appid=YOUR_APP_ID";
 				// 600000 ms, so a request may wait up to ten minutes.
 				Document doc = Jsoup.connect(url).timeout(600000).get();
 				String linh = doc.toString();

@@ -25,6 +25,7 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 import tra.linh.Variables.Display;
+import tra.linh.Variables.Variables;
 import tra.linh.function.Translation;
 import tra.linh.function.Translation1;
 
@@ -145,7 +146,7 @@ public class HePhuongTrinh extends ExpandableListActivity {
 	     	        input = Trans1.Translation1(input);
 	     	        
 	     	        try {      
-	     	        	String url = "http://api.wolframalpha.com/v2/query?input="
+	     	        	String url = Variables.QUERY_URL + "?input="
 				        	+input
 				        	+"&appid=YOUR_WOLFRAM_APP_ID";
 	     	        	

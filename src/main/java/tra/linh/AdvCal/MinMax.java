@@ -25,6 +25,7 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 import tra.linh.Variables.Display;
+import tra.linh.Variables.Variables;
 import tra.linh.function.Translation;
 import tra.linh.function.Translation1;
 
@@ -135,7 +136,7 @@ public class MinMax extends ExpandableListActivity {
 			displaylist = new ArrayList<String>();
 			input = Trans1.Translation1(input);
 			try {
-				String a = "https://api.wolframalpha.com/v2/query?input=" + input + "&appid=YOUR_APP_ID";
+				String a = Variables.QUERY_URL + "?input=" + input + "&appid=YOUR_APP_ID";
 				// Timeout is in milliseconds: 600000 ms is ten minutes.
 				String linh2 = Jsoup.connect(a).timeout(600000).get().toString();
 				// Turns escaped angle brackets back into markup before reparsing with the XML

@@ -25,6 +25,7 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 import tra.linh.Variables.Display;
+import tra.linh.Variables.Variables;
 import tra.linh.function.Translation;
 import tra.linh.function.Translation1;
 
@@ -99,7 +100,7 @@ public class PhanTich extends ExpandableListActivity {
 			String input="factor "+equa.getText().toString();
 			input = Trans1.Translation1(input);
 			try {
-				String a = "https://api.wolframalpha.com/v2/query?input=" + input + "&appid=YOUR_APP_ID";
+				String a = Variables.QUERY_URL + "?input=" + input + "&appid=YOUR_APP_ID";
 				// Timeout is in milliseconds: 600000 ms is ten minutes.
 				String linh2 = Jsoup.connect(a).timeout(600000).get().toString();
 				// Restores escaped angle brackets before the XML reparse, so markup that arrived

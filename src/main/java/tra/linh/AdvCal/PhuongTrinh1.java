@@ -25,6 +25,7 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 import tra.linh.Variables.Display;
+import tra.linh.Variables.Variables;
 import tra.linh.function.Translation;
 import tra.linh.function.Translation1;
 
@@ -118,7 +119,7 @@ public class PhuongTrinh1 extends ExpandableListActivity {
 			// encoding.
 			input = Trans1.Translation1(input);
 
-			String url = "http://api.wolframalpha.com/v2/query?input=" + input
+			String url = Variables.QUERY_URL + "?input=" + input
 					+ "&appid=YOUR_WOLFRAM_APPID";
 			try {
 

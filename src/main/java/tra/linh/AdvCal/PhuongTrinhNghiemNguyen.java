@@ -25,6 +25,7 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 import tra.linh.Variables.Display;
+import tra.linh.Variables.Variables;
 import tra.linh.function.Translation;
 
 /**
@@ -117,7 +118,7 @@ public class PhuongTrinhNghiemNguyen extends ExpandableListActivity {
 			// Example: "x+y=5" is sent as "x%2By=5 over the integers".
 			input = input + " over the integers";
 			
-			String url = "http://api.wolframalpha.com/v2/query?input=" + input
+			String url = Variables.QUERY_URL + "?input=" + input
 					+ "&appid=YOUR_WOLFRAM_APPID";
 			try {
 

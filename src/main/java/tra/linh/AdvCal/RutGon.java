@@ -25,6 +25,7 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 import tra.linh.Variables.Display;
+import tra.linh.Variables.Variables;
 import tra.linh.function.Translation;
 import tra.linh.function.Translation1;
 
@@ -121,7 +122,7 @@ public class RutGon extends ExpandableListActivity {
 			
 			// The converted text goes into the query string exactly as returned, with no further
 			// encoding.
-			String url = "http://api.wolframalpha.com/v2/query?input=" + input
+			String url = Variables.QUERY_URL + "?input=" + input
 					+ "&appid=YOUR_WOLFRAM_APPID";
 			try {
 

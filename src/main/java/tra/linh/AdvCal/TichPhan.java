@@ -25,6 +25,7 @@ import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
 
 import tra.linh.Variables.Display;
+import tra.linh.Variables.Variables;
 import tra.linh.function.Translation;
 import tra.linh.function.Translation1;
 
@@ -177,7 +178,7 @@ public class TichPhan extends ExpandableListActivity {
 				// The timeout is in milliseconds, so 600000 waits up to 10 minutes.
 				doc = Jsoup
 						.connect(
-								"http://api.wolframalpha.com/v2/query?input="
+								Variables.QUERY_URL + "?input="
 										+ input + "&appid=YOUR_APP_ID")
 						.timeout(600000).get();
 			} catch (IOException e) {

@@ -7,6 +7,12 @@ public class Variables {
 	public static final String LOGO = "logo";
 	public static final String PAPER = "paper";
 	/**
+	 * The query service the screens ask. The system property advcal.query.url points it elsewhere;
+	 * it is read once, when this class loads.
+	 */
+	public static final String QUERY_URL = System.getProperty("advcal.query.url",
+			"https://api.wolframalpha.com/v2/query");
+	/**
 	 * GIASU, ICONS and LINKS are parallel by index and each has seven entries; keep them the same
 	 * length.
 	 */

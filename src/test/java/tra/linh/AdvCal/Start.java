@@ -13,14 +13,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import querystub.QueryService;
+
 /**
- * The README's start command: Robolectric hosts the app, this launches MainActivity and prints what
- * its first screen shows. Left out of the normal test run.
+ * The README's start command: Robolectric hosts the app. This starts the query service's stand-in,
+ * points the app's endpoint setting at it, launches MainActivity and prints what its first screen
+ * shows. Left out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		QueryService.serveApp();
+		System.out.println("Query service stand-in: " + System.getProperty(QueryService.SETTING));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ActionBar bar = main.getSupportActionBar();
 		for (int i = 0; i < bar.getTabCount(); i++) {
