@@ -79,7 +79,7 @@ public final class QueryService {
 	}
 
 	/** The result pods for one query, by its form; throws when Symja has no answer. */
-	List<String> answer(String input) {
+	private List<String> answer(String input) {
 		List<String> pods = new ArrayList<String>();
 		Matcher m;
 		if ((m = match("plot (.+)", input)) != null) {

@@ -16,9 +16,9 @@ import android.widget.EditText;
 public class CustomKeyboard {
 
 	/** Key code of the key that hides the keyboard. */
-	public final static int CODE_HIDE = Keyboard.KEYCODE_CANCEL;
+	private final static int CODE_HIDE = Keyboard.KEYCODE_CANCEL;
 	/** Key code of the key that deletes the character before the cursor. */
-	public final static int CODE_DELETE = Keyboard.KEYCODE_DELETE;
+	private final static int CODE_DELETE = Keyboard.KEYCODE_DELETE;
 
 	private KeyboardView mKeyboardView;
 	private Activity mHostActivity;
@@ -64,7 +64,7 @@ public class CustomKeyboard {
 		return mKeyboardView.getVisibility() == View.VISIBLE;
 	}
 
-	public void showCustomKeyboard(View v) {
+	private void showCustomKeyboard() {
 		mKeyboardView.setVisibility(View.VISIBLE);
 		mKeyboardView.setEnabled(true);
 	}
@@ -81,13 +81,13 @@ public class CustomKeyboard {
 		edittext.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (hasFocus) showCustomKeyboard(v); else hideCustomKeyboard();
+				if (hasFocus) showCustomKeyboard(); else hideCustomKeyboard();
 			}
 		});
 		edittext.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showCustomKeyboard(v);
+				showCustomKeyboard();
 			}
 		});
 	}
