@@ -84,14 +84,8 @@ public final class QueryService {
 		Matcher m;
 		if ((m = match("plot (.+)", input)) != null) {
 			String f = symja(m.group(1));
-			double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
-			for (List<double[]> line : curve(f)) {
-				for (double[] p : line) {
-					low = Math.min(low, p[1]);
-					high = Math.max(high, p[1]);
-				}
-			}
-			String range = String.format(Locale.ROOT, "y from %.2f to %.2f", low, high);
+			double[] y = range(curve(f));
+			String range = String.format(Locale.ROOT, "y from %.2f to %.2f", y[0], y[1]);
 			pods.add(pod("Plot", image(parameter("plot", f) + "&amp;" + parameter("text", range))));
 		} else if ((m = match("solve (.+) for (\\w+)", input)) != null) {
 			pods.add(solutions("Solution", call("Solve", symja(m.group(1)) + "," + m.group(2))));
@@ -209,6 +203,18 @@ public final class QueryService {
 		return curve;
 	}
 
+	/** The lowest and highest y of the curve. */
+	private static double[] range(List<List<double[]>> curve) {
+		double[] y = { Double.MAX_VALUE, -Double.MAX_VALUE };
+		for (List<double[]> line : curve) {
+			for (double[] p : line) {
+				y[0] = Math.min(y[0], p[1]);
+				y[1] = Math.max(y[1], p[1]);
+			}
+		}
+		return y;
+	}
+
 	private void image(HttpExchange exchange) throws IOException {
 		Map<String, String> parameters = parameters(exchange);
 		String text = parameters.getOrDefault("text", "");
@@ -223,14 +229,8 @@ public final class QueryService {
 		g.fillRect(0, 0, width, height);
 		if (plot) {
 			List<List<double[]>> curve = curve(parameters.get("plot"));
-			double minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-			for (List<double[]> line : curve) {
-				for (double[] p : line) {
-					minY = Math.min(minY, p[1]);
-					maxY = Math.max(maxY, p[1]);
-				}
-			}
-			double spanY = maxY > minY ? maxY - minY : 1;
+			double[] yRange = range(curve);
+			double minY = yRange[0], spanY = yRange[1] > yRange[0] ? yRange[1] - yRange[0] : 1;
 			g.setColor(Color.GRAY);
 			g.drawLine(width / 2, 0, width / 2, 240);
 			g.setColor(new Color(0x1E5AA8));
