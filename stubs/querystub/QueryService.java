@@ -105,10 +105,10 @@ public final class QueryService {
 		} else if ((m = match("integrate (.+) d(\\w+)", input)) != null) {
 			pods.add(pod("Indefinite integral", text(call("Integrate", symja(m.group(1)) + "," + m.group(2)))));
 		} else if ((m = match("(minimize|maximize) ([^,]+),(.*)", input)) != null) {
-			String f = symja(m.group(2));
-			String objective = m.group(3).trim().isEmpty() ? f : "{" + f + "," + symja(m.group(3)).replace(",", "&&") + "}";
+			String f = symja(m.group(2)), conditions = m.group(3).trim();
 			boolean min = m.group(1).equals("minimize");
-			IAST best = (IAST) call(min ? "Minimize" : "Maximize", objective + "," + variables(f));
+			IAST best = conditions.isEmpty() ? (IAST) call(min ? "Minimize" : "Maximize", f + "," + variables(f))
+					: extremum(f, symja(conditions), min);
 			pods.add(pod(min ? "Global minimum" : "Global maximum", text(best.arg1() + " at " + rules(best.arg2()))));
 		} else if ((m = match("factor (\\d+)", input)) != null) {
 			StringBuilder product = new StringBuilder();
@@ -126,9 +126,13 @@ public final class QueryService {
 			String e = symja(input.contains(",") ? "{" + input + "}" : input);
 			boolean inequality = input.matches(".*[<>].*");
 			IExpr solved = call(inequality ? "Reduce" : "Solve", e + "," + variables(e));
-			pods.add(inequality ? pod("Solution", text(solved)) : solutions("Solution", solved));
+			// Reduce leaves an inequality it can't solve as it was.
+			boolean unsolved = inequality && solved.equals(symja.eval(e));
+			pods.add(inequality ? pod("Solution", text(unsolved ? intervals(e) : solved)) : solutions("Solution", solved));
 		} else {
-			pods.add(pod("Result", text(symja.eval(symja(input)))));
+			IExpr result = symja.eval(symja(input));
+			if (result.toString().equals("Null")) throw new IllegalArgumentException("no result for " + input);
+			pods.add(pod("Result", text(result)));
 		}
 		return pods;
 	}
@@ -154,6 +158,85 @@ public final class QueryService {
 			throw new IllegalArgumentException(fn + " has no answer for " + args);
 		}
 		return result;
+	}
+
+	/**
+	 * {value, point}: the least (or greatest) value of f where every condition holds, among the
+	 * points where f's gradient is zero and the Lagrange points of f on each condition and on each
+	 * pair of them, taken as equations left - right = 0.
+	 */
+	private IAST extremum(String f, String conditions, boolean min) {
+		String vars = variables(f);
+		List<String> g = new ArrayList<String>();
+		for (IExpr condition : (IAST) symja.eval("{" + conditions + "}")) {
+			g.add("Apply(Subtract," + condition + ")");
+		}
+		List<List<String>> constraints = new ArrayList<List<String>>();
+		constraints.add(List.of());
+		for (int i = 0; i < g.size(); i++) {
+			constraints.add(List.of(g.get(i)));
+			for (int j = i + 1; j < g.size(); j++) constraints.add(List.of(g.get(i), g.get(j)));
+		}
+		String best = null, point = null;
+		double bestValue = 0;
+		for (List<String> on : constraints) {
+			// The multipliers are $l1, $l2: no name the user can type.
+			StringBuilder lagrange = new StringBuilder("0"), equations = new StringBuilder();
+			StringBuilder unknowns = new StringBuilder(vars);
+			for (int k = 0; k < on.size(); k++) {
+				lagrange.append("+$l").append(k + 1).append("*Grad(").append(on.get(k)).append(",").append(vars).append(")");
+				equations.append(k == 0 ? "" : ",").append(on.get(k)).append("==0");
+				unknowns.insert(unknowns.length() - 1, ",$l" + (k + 1));
+			}
+			String gradients = "Thread(Grad(" + f + "," + vars + ")==" + lagrange + ")";
+			IExpr solved = symja.eval("Solve(Join(" + gradients + ",{" + equations + "})," + unknowns + ")");
+			if (!solved.isList()) continue;
+			for (IExpr solution : (IAST) solved) {
+				IExpr values = symja.eval(vars + "/." + solution);
+				String met = "AllTrue(" + values + ",RealValuedNumericQ)&&AllTrue({" + conditions + "}/." + solution + ",TrueQ)";
+				if (!symja.eval(met).isTrue()) continue;
+				IExpr value = symja.eval("(" + f + ")/." + solution);
+				if (best == null || (min ? value.evalDouble() < bestValue : value.evalDouble() > bestValue)) {
+					best = value.toString();
+					bestValue = value.evalDouble();
+					point = "Thread(" + vars + "->" + values + ")";
+				}
+			}
+		}
+		if (best == null) throw new IllegalArgumentException("no point meets " + conditions);
+		return (IAST) symja.eval("{" + best + "," + point + "}");
+	}
+
+	/**
+	 * The solution set of one inequality in one variable, from the real roots of left - right = 0
+	 * and whether it holds at each root and between them.
+	 */
+	private String intervals(String inequality) {
+		IAST x = (IAST) symja.eval(variables(inequality));
+		if (inequality.startsWith("{") || x.argSize() != 1) throw new IllegalArgumentException("can't solve " + inequality);
+		IExpr found = symja.eval("SortBy(Values(Flatten(Solve(Apply(Subtract," + inequality + ")==0," + x.arg1() + ",Reals))),N)");
+		if (!found.isList()) throw new IllegalArgumentException("no roots for " + inequality);
+		IAST roots = (IAST) found;
+		int n = roots.argSize();
+		// Piece 2i + 1 is root i; the even pieces are the open intervals below, between and above them.
+		boolean[] holds = new boolean[2 * n + 1];
+		for (int k = 0; k <= 2 * n; k++) {
+			String at = n == 0 ? "0" : k == 0 ? roots.arg1() + "-1" : k == 2 * n ? roots.get(n) + "+1"
+					: k % 2 == 1 ? roots.get(k / 2 + 1).toString() : "(" + roots.get(k / 2) + "+" + roots.get(k / 2 + 1) + ")/2";
+			holds[k] = symja.eval("(" + inequality + ")/." + x.arg1() + "->(" + at + ")").isTrue();
+		}
+		List<String> set = new ArrayList<String>();
+		for (int k = 0; k <= 2 * n; k++) {
+			if (!holds[k] || k > 0 && holds[k - 1]) continue;
+			int end = k;
+			while (end < 2 * n && holds[end + 1]) end++;
+			String lower = k == 0 ? null : roots.get((k + 1) / 2).toString();
+			String upper = end == 2 * n ? null : roots.get(end / 2 + 1).toString();
+			String from = k % 2 == 1 ? "<=" : "<", to = end % 2 == 1 ? "<=" : "<";
+			set.add(lower == null ? (upper == null ? "True" : x.arg1() + to + upper)
+					: upper == null ? x.arg1() + from.replace('<', '>') + lower : lower + from + x.arg1() + to + upper);
+		}
+		return set.isEmpty() ? "False" : String.join(" || ", set);
 	}
 
 	private static String rules(IExpr rules) {

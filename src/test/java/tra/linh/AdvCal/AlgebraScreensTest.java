@@ -25,7 +25,8 @@ public class AlgebraScreensTest {
 
 	@Test
 	public void phuongTrinh1SolvesAnInequality() {
-		assertResult(press(screen(PhuongTrinh1.class, R.id.etEqua, "3x-6>0"), R.id.btPlay), "Nghiệm", "x>2");
+		assertResult(press(screen(PhuongTrinh1.class, R.id.etEqua, "x^2-5x+6>0"), R.id.btPlay),
+				"Nghiệm", "x<2 || x>3");
 	}
 
 	@Test
@@ -42,9 +43,9 @@ public class AlgebraScreensTest {
 
 	@Test
 	public void minMaxFindsBoth() {
-		MinMax minMax = screen(MinMax.class, R.id.etEqua, "x^2-4x+5");
-		assertResult(press(minMax, R.id.btPlayMin), "Giá trị nhỏ nhất", "1 at x = 2");
-		Ask.type(minMax, R.id.etEqua, "4-x^2");
+		MinMax minMax = screen(MinMax.class, R.id.etEqua, "x^2+1", R.id.etEqua2, "x≥2");
+		assertResult(press(minMax, R.id.btPlayMin), "Giá trị nhỏ nhất", "5 at x = 2");
+		Ask.type(minMax, R.id.etEqua, "4-x^2", R.id.etEqua2, "");
 		assertResult(press(minMax, R.id.btPlayMax), "Giá trị lớn nhất", "4 at x = 0");
 	}
 }
