@@ -94,7 +94,7 @@ public class PhuongTrinh extends ExpandableListActivity {
         	displaylist = new ArrayList<String>();
         	EditText equa = (EditText) findViewById(R.id.etEqua);
         	String input= equa.getText().toString();
-        	// Only translation is applied; the result goes into the URL as it is.
+        	// Translation also percent-encodes the text; the result goes into the URL as it is.
         	input = Trans1.Translation1(input);
             try {
             	String a = Variables.QUERY_URL + "?input="+input+"&appid=YOUR_APP_ID";

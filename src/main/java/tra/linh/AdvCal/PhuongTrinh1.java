@@ -115,8 +115,8 @@ public class PhuongTrinh1 extends ExpandableListActivity {
 			final EditText equa = (EditText) findViewById(R.id.etEqua);
 			String input = equa.getText().toString();
 
-			// The converted text goes into the query string exactly as returned, with no further
-			// encoding.
+			// The converted text, already percent-encoded by Translation1, goes into the query string
+			// exactly as returned.
 			input = Trans1.Translation1(input);
 
 			String url = Variables.QUERY_URL + "?input=" + input

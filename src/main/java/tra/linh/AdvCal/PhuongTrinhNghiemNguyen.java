@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -111,11 +112,11 @@ public class PhuongTrinhNghiemNguyen extends ExpandableListActivity {
 
 			final EditText equa = (EditText) findViewById(R.id.etEqua);
 			String input = equa.getText().toString();
-			// In a URL query a bare "+" reads as a space, so it is sent as %2B. The regex needs
-			// the escaped plus. √ and π become sqrt and pi.
-			input = input.replaceAll("\\+", "%2B").replace("√","sqrt").replace("π","pi");
+			// √ and π become sqrt and pi, then the text is percent-encoded for the URL query, so a
+			// "+" is not read as a space.
+			input = Uri.encode(input.replace("√","sqrt").replace("π","pi"));
 
-			// Example: "x+y=5" is sent as "x%2By=5 over the integers".
+			// Example: "x+y=5" is sent as "x%2By%3D5 over the integers".
 			input = input + " over the integers";
 			
 			String url = Variables.QUERY_URL + "?input=" + input

@@ -120,8 +120,8 @@ public class RutGon extends ExpandableListActivity {
 
 			input = Trans1.Translation1(input);
 			
-			// The converted text goes into the query string exactly as returned, with no further
-			// encoding.
+			// The converted text, already percent-encoded by Translation1, goes into the query string
+			// exactly as returned.
 			String url = Variables.QUERY_URL + "?input=" + input
 					+ "&appid=YOUR_WOLFRAM_APPID";
 			try {

@@ -1,17 +1,16 @@
 package tra.linh.function;
 
 import android.app.Activity;
+import android.net.Uri;
 
 public class Translation1 extends Activity{
 	/**
-	 * Rewrites typed math symbols into plain-text spellings. A null name throws
+	 * Rewrites typed math symbols into plain-text spellings, then percent-encodes the text for a
+	 * URL query, so "+", "&" and the like reach the service as typed. A null name throws
 	 * NullPointerException.
 	 */
 	public String Translation1(String name) {	
 		
-		// replaceAll reads a regex, so "+" has to be escaped. "%2B" is the percent-encoding of
-		// "+", so it is not read as a space in a URL query.
-		name=name.replaceAll("\\+", "%2B");
 		name=name.replace("√", "sqrt");
 		name=name.replace("π", "pi");
 		name=name.replace("≤", "<=");
@@ -27,7 +26,7 @@ public class Translation1 extends Activity{
 		name=name.replace("a,b,c>0", "a>0,b>0,c>0");
 		name=name.replace("a,b>0", "a>0,b>0");
 		name=name.replace("∞", "infinity");
-		return name;
+		return Uri.encode(name);
 	
 	}
 	

@@ -36,6 +36,11 @@ public class QueryRulesTest {
 		ExpandableListAdapter results = press(screen(PhuongTrinh1.class, R.id.etEqua, "x+π≤√(16)"), R.id.btPlay);
 		assertEquals("text=x+pi<=sqrt(16)\n", shown(results, 0));
 		assertResult(results, "Nghiệm", "x<=4-Pi");
+		ExpandableListAdapter both = press(screen(PhuongTrinh1.class, R.id.etEqua, "x+y=3&&x-y=1"), R.id.btPlay);
+		assertEquals("text=x+y=3&&x-y=1\n", shown(both, 0));
+		assertResult(both, "Nghiệm", "x = 2, y = 1");
+		assertResult(press(screen(PhuongTrinhNghiemNguyen.class, R.id.etEqua, "x+y=3&&x-y=1"), R.id.btPlay),
+				"Nghiệm nguyên", "x = 2, y = 1");
 	}
 
 	@Test
