@@ -42,8 +42,8 @@ public class MinMax extends ExpandableListActivity {
 	private ArrayList<Object> childItems = new ArrayList<Object>();
 	public String equation;
 	/**
-	 * Set by a button handler on the UI thread, then replaced by its translated form in
-	 * doInBackground.
+	 * Set by a button handler on the UI thread; each task copies it when it is made and translates
+	 * its own copy in doInBackground.
 	 */
 	String input;
 	ArrayList<String> displaylist;
@@ -118,6 +118,7 @@ public class MinMax extends ExpandableListActivity {
 	 * not the request succeeded.
 	 */
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		String input = MinMax.this.input;
 		
 		@Override
 		protected void onPreExecute() {
