@@ -7,14 +7,20 @@ import static tra.linh.AdvCal.Ask.press;
 import static tra.linh.AdvCal.Ask.screen;
 import static tra.linh.AdvCal.Ask.shown;
 
+import android.app.ExpandableListActivity;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ExpandableListAdapter;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The rules the query screens rest on: how they build the query and show its results. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,26 @@ public class QueryRulesTest {
 		assertResult(both, "Nghiệm", "x = 2, y = 1");
 		assertResult(press(screen(PhuongTrinhNghiemNguyen.class, R.id.etEqua, "x+y=3&&x-y=1"), R.id.btPlay),
 				"Nghiệm nguyên", "x = 2, y = 1");
+	}
+
+	/** Presses the button, turns the screen while the query runs, then lets the query finish. */
+	private static ExpandableListAdapter pressAndTurn(Class<? extends ExpandableListActivity> screen, String text) {
+		RuntimeEnvironment.setQualifiers("+port");
+		ActivityController<? extends ExpandableListActivity> controller = Robolectric.buildActivity(screen).setup();
+		Ask.type(controller.get(), R.id.etEqua, text);
+		Ask.tasks = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(Ask.tasks);
+		controller.get().findViewById(R.id.btPlay).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		Ask.runTasks();
+		return controller.get().getExpandableListView().getExpandableListAdapter();
+	}
+
+	@Test
+	public void turningTheScreenWhileAskingKeepsTheResults() {
+		assertResult(pressAndTurn(RutGon.class, "x+x"), "Kết quả", "2*x");
+		assertResult(pressAndTurn(PhuongTrinhNghiemNguyen.class, "x^2=4"), "Nghiệm nguyên", "x = 2");
 	}
 
 	@Test
