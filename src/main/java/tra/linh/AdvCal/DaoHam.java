@@ -119,6 +119,7 @@ public class DaoHam extends ExpandableListActivity{
 	}	
 	// RemoteDataTask
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		boolean failed;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -194,6 +195,7 @@ public class DaoHam extends ExpandableListActivity{
 			catch (IOException e) {
 				// The lists stay as they were, and onPostExecute still runs and shows them.
 				Log.e("Không nối mạng", "Ngu lắm");
+				failed = true;
 			}
 			return null;
 		}
@@ -213,6 +215,7 @@ public class DaoHam extends ExpandableListActivity{
 	    	      expandableList.expandGroup(i);
 			
 			mProgressDialog.dismiss();
+			if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 			
 			// The adapter keeps the old lists. Fresh ones here stop the next query appending to
 			// the results on screen.

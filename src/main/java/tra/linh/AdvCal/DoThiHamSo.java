@@ -115,6 +115,7 @@ public class DoThiHamSo extends ExpandableListActivity{
 	}	
 	// RemoteDataTask
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		boolean failed;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -182,6 +183,7 @@ public class DoThiHamSo extends ExpandableListActivity{
 			catch (IOException e) {
 				// The lists are left as they were, and onPostExecute still runs with them.
 				Log.e("Không nối mạng", "Ngu lắm");
+				failed = true;
 			}
 			return null;
 		}
@@ -201,6 +203,7 @@ public class DoThiHamSo extends ExpandableListActivity{
 	    	      expandableList.expandGroup(i);
 			
 			mProgressDialog.dismiss();
+			if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 			
 			// The adapter holds the old lists. New ones keep the next run from adding to the
 			// results on screen.

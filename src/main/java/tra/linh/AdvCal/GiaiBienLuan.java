@@ -116,6 +116,7 @@ public class GiaiBienLuan extends ExpandableListActivity{
 	}	
 	// RemoteDataTask
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		boolean failed;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -183,6 +184,7 @@ public class GiaiBienLuan extends ExpandableListActivity{
 			catch (IOException e) {
 				// The lists keep their current contents, and onPostExecute still shows them.
 				Log.e("Không nối mạng", "Ngu lắm");
+				failed = true;
 			}
 			return null;
 		}
@@ -202,6 +204,7 @@ public class GiaiBienLuan extends ExpandableListActivity{
 	    	      expandableList.expandGroup(i);
 			
 			mProgressDialog.dismiss();
+			if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 			
 			// The adapter keeps the previous lists. Replacing them means the next solve starts
 			// from empty lists.

@@ -76,7 +76,7 @@ public class GioiHan extends ExpandableListActivity {
              @Override
              public void onClick(View v) { 
                  // This only checks that some network reports CONNECTED. The query can still fail,
-                 // and doInBackground handles that by logging.
+                 // and the task then logs it and shows a toast.
                  if(!isNetworkAvailable(getBaseContext()))
                  { 
                  	 mCustomKeyboard.hideCustomKeyboard();
@@ -122,6 +122,7 @@ public class GioiHan extends ExpandableListActivity {
 	  } 
  	
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+         boolean failed;
 
          @Override
          protected void onPreExecute() {
@@ -195,6 +196,7 @@ public class GioiHan extends ExpandableListActivity {
  					}
      			} catch (IOException e) {  
      				Log.e("Không nối mạng","Ngu lắm");
+     				failed = true;
      			}
       			return null; 
          }         
@@ -210,6 +212,7 @@ public class GioiHan extends ExpandableListActivity {
               for(int i=0; i < adapter.getGroupCount(); i++)
                   expandableList.expandGroup(i);                                        	                	 
               mProgressDialog.dismiss();
+              if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
               
 	    	  // Fresh lists so the next Calculate starts empty instead of appending to this run's
 	    	  // pods.

@@ -73,7 +73,7 @@ public class KhaiTrien extends ExpandableListActivity {
             @Override
             public void onClick(View v) { 
                 // This only checks that some network reports CONNECTED. A failed request is
-                // handled later by logging.
+                // handled later by logging and a toast.
                 if(!isNetworkAvailable(getBaseContext()))
                 { 
                 	 mCustomKeyboard.hideCustomKeyboard();
@@ -118,6 +118,7 @@ public class KhaiTrien extends ExpandableListActivity {
 	  } 
 	
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+        boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -180,6 +181,7 @@ public class KhaiTrien extends ExpandableListActivity {
  					}
     			} catch (IOException e) {  
     				Log.e("Không nối mạng","Ngu lắm");
+    				failed = true;
     			}
      			return null; 
         }         
@@ -194,6 +196,7 @@ public class KhaiTrien extends ExpandableListActivity {
              for(int i=0; i < adapter.getGroupCount(); i++)
                  expandableList.expandGroup(i);                                        	                	 
              mProgressDialog.dismiss();
+             if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
              
 	    	  // Fresh lists so the next Solve starts empty instead of appending to this run's
 	    	  // pods.

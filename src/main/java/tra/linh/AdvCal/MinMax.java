@@ -119,6 +119,7 @@ public class MinMax extends ExpandableListActivity {
 	 */
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
 		String input = MinMax.this.input;
+		boolean failed;
 		
 		@Override
 		protected void onPreExecute() {
@@ -173,6 +174,7 @@ public class MinMax extends ExpandableListActivity {
 				}
 			} catch (IOException e) {
 				Log.e("Không nối mạng", "Ngu lắm");
+				failed = true;
 			}
 			return null;
 		}
@@ -190,6 +192,7 @@ public class MinMax extends ExpandableListActivity {
 			for (int i = 0; i < adapter.getGroupCount(); i++)
 				expandableList.expandGroup(i);
 			mProgressDialog.dismiss();
+			if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 			// Fresh lists are made only after the adapter has taken the old ones, so the next
 			// query starts empty without clearing what is on screen.
 			parentItems = new ArrayList<String>();

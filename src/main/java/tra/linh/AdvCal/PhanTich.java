@@ -79,6 +79,7 @@ public class PhanTich extends ExpandableListActivity {
 		});
 	}
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		boolean failed;
 		
 		@Override
 		protected void onPreExecute() {
@@ -134,6 +135,7 @@ public class PhanTich extends ExpandableListActivity {
 				}
 			} catch (IOException e) {
 				Log.e("Không nối mạng", "Ngu lắm");
+				failed = true;
 			}
 			return null;
 		}
@@ -151,6 +153,7 @@ public class PhanTich extends ExpandableListActivity {
 			for (int i = 0; i < adapter.getGroupCount(); i++)
 				expandableList.expandGroup(i);
 			mProgressDialog.dismiss();
+			if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 			// Reset only after the adapter has taken the old lists, so the next query starts empty
 			// while the current results stay on screen.
 			parentItems = new ArrayList<String>();

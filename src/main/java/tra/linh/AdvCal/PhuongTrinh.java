@@ -76,6 +76,7 @@ public class PhuongTrinh extends ExpandableListActivity {
         });
     }
     private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+        boolean failed;
     	
         @Override
         protected void onPreExecute() {
@@ -131,6 +132,7 @@ public class PhuongTrinh extends ExpandableListActivity {
             		displaylist.add(name);}
             } catch (IOException e) {
             	Log.e("Không nối mạng","Ngu lắm");
+            	failed = true;
             }
 			return null;
         }
@@ -147,6 +149,7 @@ public class PhuongTrinh extends ExpandableListActivity {
             for(int i=0; i <adapter.getGroupCount(); i++)
                 expandableList.expandGroup(i);
             mProgressDialog.dismiss();
+            if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
             // Reset only after the adapter has taken the old lists, so the next query starts empty
             // while the current results stay on screen.
             parentItems = new ArrayList<String>();

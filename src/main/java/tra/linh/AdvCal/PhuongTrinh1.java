@@ -87,6 +87,7 @@ public class PhuongTrinh1 extends ExpandableListActivity {
 	 * click starts a new task.
 	 */
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -169,6 +170,7 @@ public class PhuongTrinh1 extends ExpandableListActivity {
 				// On a network error, pods read so far are kept. onPostExecute still runs,
 				// possibly with an empty list.
 				Log.e("Không nối mạng", "Ngu lắm");
+				failed = true;
 			}
 
 			return null;
@@ -189,6 +191,7 @@ public class PhuongTrinh1 extends ExpandableListActivity {
 
 			// Close the progressdialog
 			mProgressDialog.dismiss();
+			if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 			// Fresh lists so the next query starts empty. Without this, a second Solve would
 			// append its pods after the first result's.
 			parentItems = new ArrayList<String>();

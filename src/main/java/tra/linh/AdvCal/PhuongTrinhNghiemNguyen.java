@@ -85,6 +85,7 @@ public class PhuongTrinhNghiemNguyen extends ExpandableListActivity {
 	 * click starts a new task.
 	 */
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -166,6 +167,7 @@ public class PhuongTrinhNghiemNguyen extends ExpandableListActivity {
 				// On a network error, pods read so far are kept. onPostExecute still runs,
 				// possibly with an empty list.
 				Log.e("Không nối mạng", "Ngu lắm");
+				failed = true;
 			}
 
 			return null;
@@ -186,6 +188,7 @@ public class PhuongTrinhNghiemNguyen extends ExpandableListActivity {
 
 			// Close the progressdialog
 			mProgressDialog.dismiss();
+			if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 			// Fresh lists so a second Solve does not append its pods after the first result's.
 			parentItems = new ArrayList<String>();
 			childItems = new ArrayList<Object>();

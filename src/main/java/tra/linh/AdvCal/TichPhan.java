@@ -139,6 +139,7 @@ public class TichPhan extends ExpandableListActivity {
 	}
 
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		boolean failed;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -183,6 +184,7 @@ public class TichPhan extends ExpandableListActivity {
 						.timeout(600000).get();
 			} catch (IOException e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			// Request failed: leave the result lists empty
 			if (doc == null) {
@@ -244,6 +246,7 @@ public class TichPhan extends ExpandableListActivity {
 				expandableList.expandGroup(i);
 
 			mProgressDialog.dismiss();
+			if (failed) Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 			// Fresh lists are made so the next run does not append to the ones just given to the
 			// adapter.
 			parentItems = new ArrayList<String>();
