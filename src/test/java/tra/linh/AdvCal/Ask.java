@@ -46,11 +46,16 @@ class Ask {
 
 	/** Presses the button, lets the query task run, and gives the adapter the list then shows. */
 	static ExpandableListAdapter press(ExpandableListActivity screen, int button) {
+		click(screen, button);
+		runTasks();
+		return screen.getExpandableListView().getExpandableListAdapter();
+	}
+
+	/** Presses the button and holds back the task it starts until runTasks. */
+	static void click(ExpandableListActivity screen, int button) {
 		tasks = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		screen.findViewById(button).performClick();
-		runTasks();
-		return screen.getExpandableListView().getExpandableListAdapter();
 	}
 
 	static void runTasks() {

@@ -18,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The rules the query screens rest on: how they build the query and show its results. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +52,7 @@ public class QueryRulesTest {
 		RuntimeEnvironment.setQualifiers("+port");
 		ActivityController<? extends ExpandableListActivity> controller = Robolectric.buildActivity(screen).setup();
 		Ask.type(controller.get(), R.id.etEqua, text);
-		Ask.tasks = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(Ask.tasks);
-		controller.get().findViewById(R.id.btPlay).performClick();
+		Ask.click(controller.get(), R.id.btPlay);
 		RuntimeEnvironment.setQualifiers("+land");
 		controller.configurationChange();
 		Ask.runTasks();
