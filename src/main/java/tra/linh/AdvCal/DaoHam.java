@@ -76,11 +76,10 @@ public class DaoHam extends ExpandableListActivity{
 		btPlay.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// The custom keyboard is hidden on both paths. The toast duration 1 equals
-				// Toast.LENGTH_LONG.
+				// The custom keyboard is hidden on both paths.
 				if ( !isNetworkAvailable(getBaseContext()) ) {
 					mCustomKeyboard.hideCustomKeyboard();
-					Toast.makeText(getApplicationContext(), "Không có kết nối Internet",1).show();
+					Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 				} else {
 					mCustomKeyboard.hideCustomKeyboard();
 					new RemoteDataTask().execute();	

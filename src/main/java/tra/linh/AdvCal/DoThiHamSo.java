@@ -74,10 +74,10 @@ public class DoThiHamSo extends ExpandableListActivity{
 		btPlay.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// The keyboard is hidden either way. Toast duration 1 is Toast.LENGTH_LONG.
+				// The keyboard is hidden either way.
 				if ( !isNetworkAvailable(getBaseContext()) ) {
 					mCustomKeyboard.hideCustomKeyboard();
-					Toast.makeText(getApplicationContext(), "Không có kết nối Internet",1).show();
+					Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 				} else {
 					mCustomKeyboard.hideCustomKeyboard();
 					new RemoteDataTask().execute();	

@@ -74,11 +74,10 @@ public class GiaiBienLuan extends ExpandableListActivity{
 		btPlay.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				// The custom keyboard is hidden in both cases. Toast duration 1 is
-				// Toast.LENGTH_LONG.
+				// The custom keyboard is hidden in both cases.
 				if ( !isNetworkAvailable(getBaseContext()) ) {
 					mCustomKeyboard.hideCustomKeyboard();
-					Toast.makeText(getApplicationContext(), "Không có kết nối Internet",1).show();
+					Toast.makeText(getApplicationContext(), "Không có kết nối Internet", Toast.LENGTH_LONG).show();
 				} else {
 					mCustomKeyboard.hideCustomKeyboard();
 					new RemoteDataTask().execute();	
