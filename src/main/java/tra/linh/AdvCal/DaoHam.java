@@ -64,7 +64,7 @@ public class DaoHam extends ExpandableListActivity{
 		mCustomKeyboard.registerEditText(R.id.etEqua1);
 		mCustomKeyboard.registerEditText(R.id.etEqua2);
 		
-		expandableList = (ExpandableListView) getExpandableListView();
+		expandableList = getExpandableListView();
 		
 		EditText equa1 = (EditText) this.findViewById(R.id.etEqua1);
 		EditText equa2 = (EditText) this.findViewById(R.id.etEqua2);
@@ -91,7 +91,7 @@ public class DaoHam extends ExpandableListActivity{
 	 * network list is null.
 	 */
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
 			NetworkInfo[] info = cm.getAllNetworkInfo();
 			if (info != null) {

@@ -63,7 +63,7 @@ public class DoThiHamSo extends ExpandableListActivity{
 		mCustomKeyboard = new CustomKeyboard( this, R.id.keyboardview, R.xml.hexkbd);
 		mCustomKeyboard.registerEditText(R.id.etEqua);
 		
-		expandableList = (ExpandableListView) getExpandableListView();
+		expandableList = getExpandableListView();
 		
 		EditText equa = (EditText) this.findViewById(R.id.etEqua);
 		Button btPlay = (Button) this.findViewById(R.id.btPlay);
@@ -89,7 +89,7 @@ public class DoThiHamSo extends ExpandableListActivity{
 	 * null.
 	 */
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
 			NetworkInfo[] info = cm.getAllNetworkInfo();
 			if (info != null) {
