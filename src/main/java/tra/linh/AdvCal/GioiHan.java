@@ -169,7 +169,6 @@ public class GioiHan extends ExpandableListActivity {
      				linh= linh.replaceAll("&gt;", ">");
      				Element doc = Jsoup.parse(linh, "", Parser.xmlParser());
      				
-					ArrayList<String>img1		= new ArrayList<String>();
 					String name;
  					for(Element table : doc.select("pod")) { 
  						 

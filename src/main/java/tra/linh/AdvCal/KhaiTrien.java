@@ -154,7 +154,6 @@ public class KhaiTrien extends ExpandableListActivity {
     				
     				Element doc = Jsoup.parse(linh, "", Parser.xmlParser());
     				
-					ArrayList<String>img1		= new ArrayList<String>();
 					String name;
  					for(Element table : doc.select("pod")) { 
  						 

@@ -107,7 +107,7 @@ public class PhuongTrinh extends ExpandableListActivity {
             	linh2 = linh2.replaceAll("&gt;", ">");
             	Element tag= Jsoup.parse(linh2, "", Parser.xmlParser());
 
-            	ArrayList<String> child = new ArrayList<String>();;
+            	ArrayList<String> child = new ArrayList<String>();
                 for (Element table : tag.select("pod")) {
                 	Display dp= new Display();
                 	Elements img1 = table.select("img"); 

@@ -134,8 +134,7 @@ public class PhuongTrinh1 extends ExpandableListActivity {
 				html = html.replaceAll("&lt;", "<");
 				html = html.replaceAll("&gt;", ">");
 				Element tag = Jsoup.parse(html, "", Parser.xmlParser());
-				ArrayList<String> child;
-				child = new ArrayList<String>();
+				ArrayList<String> child = new ArrayList<String>();
 				Elements table = tag.select("pod");
 				for (Element pod : table) {
 					Display dp = new Display();
@@ -144,8 +143,7 @@ public class PhuongTrinh1 extends ExpandableListActivity {
 					// title names the group.
 					Element name1 = pod.select("pod").first();
 					String name = name1.attr("title");
-					String name2 = Trans.Translation(name);
-					name = name2;
+					name = Trans.Translation(name);
 					// Makes a fresh list per pod. Reusing one list would give every group the same
 					// images.
 					child = new ArrayList<String>();
@@ -154,8 +152,7 @@ public class PhuongTrinh1 extends ExpandableListActivity {
 						String img = img2.attr("src");
 						// Drops the leftover "amp;" from escaped ampersands, e.g. "a=1&amp;b=2"
 						// becomes "a=1&b=2".
-						String img3 = img.replaceAll("amp;", "");
-						img = img3;
+						img = img.replaceAll("amp;", "");
 						child.add(img);
 
 					}

@@ -136,8 +136,7 @@ public class RutGon extends ExpandableListActivity {
 				html = html.replaceAll("&lt;", "<");
 				html = html.replaceAll("&gt;", ">");
 				Element tag = Jsoup.parse(html, "", Parser.xmlParser());
-				ArrayList<String> child;
-				child = new ArrayList<String>();
+				ArrayList<String> child = new ArrayList<String>();
 				Elements table = tag.select("pod");
 				for (Element pod : table) {
 					Display dp = new Display();
@@ -146,16 +145,14 @@ public class RutGon extends ExpandableListActivity {
 					// title names the group.
 					Element name1 = pod.select("pod").first();
 					String name = name1.attr("title");
-					String name2 = Trans.Translation(name);
-					name = name2;
+					name = Trans.Translation(name);
 					// Makes a fresh list per pod so each group keeps its own images.
 					child = new ArrayList<String>();
 					for (int i = 0, len = img1.size(); i < len; i++) {
 						Element img2 = img1.get(i);
 						String img = img2.attr("src");
 						// Drops the leftover "amp;", e.g. "a=1&amp;b=2" becomes "a=1&b=2".
-						String img3 = img.replaceAll("amp;", "");
-						img = img3;
+						img = img.replaceAll("amp;", "");
 						child.add(img);
 
 					}

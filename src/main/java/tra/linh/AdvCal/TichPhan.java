@@ -197,7 +197,6 @@ public class TichPhan extends ExpandableListActivity {
 			linh = linh.replaceAll("&gt;", ">");
 			Element tag = Jsoup.parse(linh, "", Parser.xmlParser());
 
-			ArrayList<String> pickList = new ArrayList<String>();
 			Elements pick = tag.select("pod");
 
 			for (Element table : pick) {

@@ -29,12 +29,10 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 			fragment = new MathematicsDS();
 			break;
 		case 1:
-			MathematicsGT mathGT = new MathematicsGT();
-			fragment = mathGT;
+			fragment = new MathematicsGT();
 			break;
 		case 2:
-			MathematicsSH mathSH = new MathematicsSH();
-			fragment = mathSH;
+			fragment = new MathematicsSH();
 			break;
 		// Any position outside 0 to 2 returns null.
 		default:
