@@ -16,7 +16,7 @@ import tra.linh.AdvCal.R;
  * Help screen that pages through instruction images.
  */
 public class HuongDan extends SherlockFragment{
-	int[] flag;
+	int[] images;
 	ViewPager viewPager;
 	PagerAdapter adapter;
 	public View onCreateView(LayoutInflater inflater,
@@ -25,11 +25,11 @@ public class HuongDan extends SherlockFragment{
 			 container, false);
 			 // The images are shown in array order, so adding a page means adding its drawable
 			 // here.
-			 flag = new int[] { R.drawable.huongdan_1,
+			 images = new int[] { R.drawable.huongdan_1,
 						R.drawable.huongdan_2,R.drawable.huongdan_3,R.drawable.huongdan_4,
 						R.drawable.huongdan_5,R.drawable.huongdan_6,R.drawable.huongdan_7};
 			 viewPager=(ViewPager)rootView.findViewById(R.id.pager);
-			 adapter=new ViewPagerAdapter(getActivity(), flag);
+			 adapter=new ViewPagerAdapter(getActivity(), images);
 			 viewPager.setAdapter(adapter);
 			 // Shown on every onCreateView, so the hint appears again each time the view is
 			 // rebuilt.

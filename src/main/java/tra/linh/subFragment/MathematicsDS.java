@@ -23,8 +23,8 @@ import tra.linh.AdvCal.R;
  * Menu of algebra topics. Each row opens its own Activity.
  */
 public class MathematicsDS extends SherlockFragment {
-	String[] country;
-	int[] flag;
+	String[] topics;
+	int[] icons;
 	ListView list;
 	ListViewAdapter adapter;
 
@@ -34,16 +34,16 @@ public class MathematicsDS extends SherlockFragment {
 			container, false);
 			// Labels and icons go to the adapter together. Keep both arrays the same length and
 			// order so each label stays with its icon and its switch case.
-			country = new String[] { "Tính Toán Thông Thường",
+			topics = new String[] { "Tính Toán Thông Thường",
 			     "Đồ Thị Hàm số", "Phương Trình-Bất Phương Trình",
 					"Giải và Biện Luận", "Hệ Phương Trình",
 					"Giá Trị Lớn Nhất, Nhỏ Nhất"
 					};
-			flag = new int[] { R.drawable.tinhtoan,
+			icons = new int[] { R.drawable.tinhtoan,
 						R.drawable.dothi, R.drawable.phuongtrinh,R.drawable.bienluan,
 						R.drawable.hept,R.drawable.minmax};
 		list = (ListView) rootView.findViewById(R.id.listview); 
-		adapter = new ListViewAdapter(getActivity(), country, flag);
+		adapter = new ListViewAdapter(getActivity(), topics, icons);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -20,8 +20,8 @@ import tra.linh.AdvCal.TichPhan;
  * Menu of calculus topics: limit, derivative and integral.
  */
 public class MathematicsGT extends SherlockFragment {
-	String[] country;
-	int[] flag;
+	String[] topics;
+	int[] icons;
 	ListView list;
 	ListViewAdapter adapter;
 	
@@ -30,10 +30,10 @@ public class MathematicsGT extends SherlockFragment {
 		View rootView = inflater.inflate(R.layout.fragment1, container, false);
 		// The order here fixes which switch case each row triggers, so the two arrays and the
 		// cases must be reordered together.
-		country = new String[] {"Giới hạn", "Đạo hàm", "Tích Phân"};
-		flag = new int[] {R.drawable.gioihan, R.drawable.daoham, R.drawable.tichphan};
+		topics = new String[] {"Giới hạn", "Đạo hàm", "Tích Phân"};
+		icons = new int[] {R.drawable.gioihan, R.drawable.daoham, R.drawable.tichphan};
 		list = (ListView) rootView.findViewById(R.id.listview);
-		adapter = new ListViewAdapter(getActivity(), country, flag);
+		adapter = new ListViewAdapter(getActivity(), topics, icons);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,

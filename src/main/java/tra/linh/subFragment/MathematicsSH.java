@@ -21,8 +21,8 @@ import tra.linh.AdvCal.RutGon;
  * Menu of number-theory and polynomial tools.
  */
 public class MathematicsSH extends SherlockFragment {
-	String[] country;
-	int[] flag;
+	String[] topics;
+	int[] icons;
 	ListView list;
 	ListViewAdapter adapter;
 
@@ -32,14 +32,14 @@ public class MathematicsSH extends SherlockFragment {
 			container, false);
 			// Labels and icons must stay the same length and in the same order, because the click
 			// handler uses only the row position.
-			country = new String[] { "Phân tích đa thức, số nguyên",
+			topics = new String[] { "Phân tích đa thức, số nguyên",
 			     "Phương trình nghiệm nguyên", "Khai triển đa thức",
 					"Rút gọn đa thức"
 					};
-			flag = new int[] { R.drawable.phantich,R.drawable.ptnghiemnguyen,R.drawable.khaitrien,
+			icons = new int[] { R.drawable.phantich,R.drawable.ptnghiemnguyen,R.drawable.khaitrien,
 					                  R.drawable.rutgon};
 		list = (ListView) rootView.findViewById(R.id.listview);
-		adapter = new ListViewAdapter(getActivity(), country, flag);
+		adapter = new ListViewAdapter(getActivity(), topics, icons);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -15,7 +15,7 @@ import tra.linh.AdvCal.R;
  * Placeholder tab that reuses the help pager layout.
  */
 public class Physical extends SherlockFragment{
-	int[] flag;
+	int[] images;
 	ViewPager viewPager;
 	PagerAdapter adapter;
 	public View onCreateView(LayoutInflater inflater,
@@ -24,9 +24,9 @@ public class Physical extends SherlockFragment{
 			 container, false);
 			 // Holds a single image, so the pager has one page and nothing to swipe. No swipe hint
 			 // is shown, unlike HuongDan.
-			 flag = new int[] { R.drawable.coming_soon};
+			 images = new int[] { R.drawable.coming_soon};
 			 viewPager=(ViewPager)rootView.findViewById(R.id.pager);
-			 adapter=new ViewPagerAdapter(getActivity(), flag);
+			 adapter=new ViewPagerAdapter(getActivity(), images);
 			 viewPager.setAdapter(adapter);
 			 return rootView;
 }
