@@ -70,7 +70,7 @@ public class TichPhan extends ExpandableListActivity {
 		EditText equa2 = (EditText) findViewById(R.id.etEqua2);
 		equa2.setHint("Cận trên");
 		Button btPlay = (Button) findViewById(R.id.btPlay);
-		TichPhan.this.setTitle("Tính tích phân");
+		setTitle("Tính tích phân");
 		btPlay.setText("Calculate");
 		equation = equa.getText().toString();
 
@@ -80,7 +80,7 @@ public class TichPhan extends ExpandableListActivity {
 			public void onClick(View v) {
 				// Without a connected network no task starts; the keyboard is hidden and only a
 				// toast is shown.
-				if (!TichPhan.isNetworkAvailable(TichPhan.this.getBaseContext())) {
+				if (!isNetworkAvailable(getBaseContext())) {
 					mCustomKeyboard.hideCustomKeyboard();
 					Toast.makeText(getApplicationContext(),
 							"Không có kết nối Internet", Toast.LENGTH_LONG)
@@ -171,7 +171,7 @@ public class TichPhan extends ExpandableListActivity {
 				input = "integrate " + equa.getText().toString() + " dx";
 			else
 				input = "integrate " + equa.getText().toString() + " from x="
-						+ canduoi + " to " + cantren + "";
+						+ canduoi + " to " + cantren;
 			input = Trans1.Translation1(input);
 
 			Document doc = null;
